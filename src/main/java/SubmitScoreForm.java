@@ -1,0 +1,132 @@
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+final class SubmitScoreForm extends Form implements CommandListener, Runnable
+{
+	TextField nameField; 
+	TextField emailField;
+	TextField countryField;
+
+	Command okCommand; 
+	Command backCommand;
+
+	Wheelette_N240_320 game;
+	Thread thread;
+	HttpConnection connection;
+	Alert alert;
+
+	SubmitScoreForm(Wheelette_N240_320 _game)
+	{
+		super("Dunyo achkosi");
+		game=_game;
+
+		alert=new Alert("Dunyo achkosi");
+		alert.setString("Hech narsa kiritilmadi");
+		alert.setType(AlertType.ERROR);
+		alert.setTimeout(1000);
+
+		nameField= new TextField("* ism:","", 10,TextField.ANY);
+		emailField= new TextField("E-mail:","",50,TextField.EMAILADDR);
+		countryField= new TextField("* mamlakat:","",30,TextField.ANY);
+
+		okCommand = new Command("OK", Command.OK, 1);
+		backCommand=new Command("Ortga", Command.CANCEL, 2);
+
+		append(nameField);
+		append(emailField);
+		append(countryField);
+		addCommand(okCommand);
+		addCommand(backCommand);
+		setCommandListener(this);
+	}
+
+	public final void commandAction(Command c, Displayable d)
+	{
+
+		if( c == okCommand)
+		{
+			if( nameField.getString().equals("") || countryField.getString().equals("") )
+				{
+				game.display.setCurrent(alert,this);
+				return;
+				}
+
+				String name= nameField.getString();
+				String eMail= emailField.getString();
+				String country= countryField.getString();
+				thread= new Thread(this);
+				thread.start();
+				removeCommand(okCommand);
+
+		}
+		if( c == backCommand)
+		{
+			okCommand=null;
+			backCommand=null;
+			nameField=null;
+			emailField=null;
+			countryField=null;
+			game.gameCanvas.state="menu";
+			game.gameCanvas.selectedItem=0;
+			game.display.setCurrent(game.gameCanvas);
+		}
+	}
+
+	public final void run()
+	{
+		try
+		{
+			System.out.println(size());
+			while(size()>0 )
+				delete(size()-1);
+			append("\nAchko qo'shilmoqda...");
+		append(		"\nIsm "+nameField.getString()
+					+"\nAchko "+game.wheelCanvas.exitBalance+
+					"\nE-mail "+emailField.getString()+
+					"\nMamlakat "+countryField.getString()+"\n");
+
+			connection=(HttpConnection)Connector.open("http://www.scoreboard.example/backend/scoresubmission.asp?game=Wheelette&name="+nameField.getString().replace(' ','_') +"&score="+game.wheelCanvas.exitBalance+"&series=N240_320"+
+					"&email="+emailField.getString()+
+					"&country="+countryField.getString());
+
+			System.out.println("Xato " + connection );
+			connection.getLength();
+			while( size()>0 )
+				delete(size()-1);
+			
+			removeCommand(okCommand);
+
+			okCommand=null;
+			backCommand=null;
+			nameField=null;
+			emailField=null;
+			countryField=null;
+			game.gameCanvas.state="menu";
+			game.display.setCurrent(game.gameCanvas);
+
+		}
+		catch(Exception e)
+		{
+			System.out.println("Exception caught "+e);
+			e.printStackTrace();
+			while(size()>=1 )
+				delete(size()-1);
+			append("Xato\n" );
+		}
+		finally
+		{
+			if( connection !=null)
+			try{connection.close();}
+				catch(Exception e) {}
+		}
+
+	}
+
+}
