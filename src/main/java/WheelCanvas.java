@@ -17,7 +17,7 @@ public final class WheelCanvas extends FullCanvas
     boolean soundOn = true;
     int exitBalance = 0;
     int roundCounter= 0;
-    int roundActive = 0;
+    int roundActive = 1;
 
     int offsetX;
     int offsetY;
@@ -316,13 +316,13 @@ public final class WheelCanvas extends FullCanvas
         graphics.setClip(0, 0, 176, 208);
 
         // Runs on the first paint after construction or resetGame. A fresh game starts from
-        // GameData.startingBalance, while after play-again restartFlag keeps the current balance.
+        // GameData.balance, while after play-again restartFlag keeps the current balance.
         // A zero or negative balance is topped up to 1000.
         if (paintCount == 1)
         {
             if(restartFlag == 0)
             {
-                balance = GameData.startingBalance;
+                balance = GameData.balance;
             }
             if(balance <=0)
             {
@@ -337,7 +337,7 @@ public final class WheelCanvas extends FullCanvas
             {
                 try
                 {
-                    game.introSound.start();
+                    game.player.start();
                 }
                 catch (Exception ex)
                 {
@@ -595,10 +595,10 @@ public final class WheelCanvas extends FullCanvas
 
                 // Maps the final offset back to the number that stopped under the pointer. Each
                 // number covers two slots and a turn has 64 slots, and offsets 27 and 28 both read
-                // as 1. Offset 20 gives (28 - 20) / 2 = 4, and offset 40 gives (64 + 28 - 40) / 2
+                // as 32. Offset 20 gives (28 - 20) / 2 = 4, and offset 40 gives (64 + 28 - 40) / 2
                 // = 26.
                 if ((wheelPos == 28) || (wheelPos == 27))
-                    winSlot = 1;
+                    winSlot = 32;
                 else if (wheelPos < 28)
                     winSlot = (28 - wheelPos) / 2;
                 else if (wheelPos > 28)
@@ -614,7 +614,7 @@ public final class WheelCanvas extends FullCanvas
             {
                 try
                 {
-                    game.introSound.stop();
+                    game.player.stop();
                 }
                 catch (Exception ex)
                 {
@@ -1407,7 +1407,7 @@ public final class WheelCanvas extends FullCanvas
     public final void exitToMenu() 
     {
         roundActive = 1;
-        GameData.sortScores(GameData.entries, GameData.scores);
+        GameData.sortScores(GameData.names, GameData.scores);
 
         // After sorting, the name form opens only when the balance beats at least one of the five
         // stored scores. This reads scores[0] to scores[4].
@@ -1415,8 +1415,8 @@ public final class WheelCanvas extends FullCanvas
             (exitBalance <= GameData.scores[2]) && (exitBalance <= GameData.scores[3]) && 
             (exitBalance <= GameData.scores[4]))
         {
-            game.menuScreen.currentMenu = "menu";
-            game.display.setCurrent(game.menuScreen);
+            game.gameCanvas.state = "menu";
+            game.display.setCurrent(game.gameCanvas);
         }
         else 
         {
@@ -1480,9 +1480,9 @@ public final class WheelCanvas extends FullCanvas
 
                 if ((screenMode == 1) || (screenMode == 0))
                 {
-                    game.menuScreen.selectedIndex = 0;
-                    game.menuScreen.currentMenu = "submenu";
-                    game.display.setCurrent(game.menuScreen);
+                    game.gameCanvas.selectedItem = 0;
+                    game.gameCanvas.state = "submenu";
+                    game.display.setCurrent(game.gameCanvas);
                 }
 
                 break;
