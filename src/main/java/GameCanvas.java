@@ -287,6 +287,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			g.setClip(-32,-56,240,320);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			TextRenderer.drawText(g,"Orqa",163,232,20,0,TextRenderer.STYLE_NORMAL);
+			TextRenderer.drawText(g,"Dunyo achkosi",18,232,20,0,TextRenderer.STYLE_NORMAL);
 			g.setClip(0,0,canvasWidth,canvasHeight);
 		}
 
@@ -504,7 +505,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 					if ( key==KEY_SOFTKEY1 )
 					{
 
-						if (this.state.equals("HOF") )
+						if (this.state.equals("topscore") )
+							this.state="HOF";
+
+						else if (this.state.equals("HOF") )
 						{
 							game.highScoreForm=new HighScoreForm(game);
 							game.display.setCurrent(game.highScoreForm);

@@ -49,7 +49,7 @@ final class NameEntryForm extends Form implements CommandListener
 			nameField=null;
 			okCommand=null;
 			game.display.setCurrent(game.gameCanvas); 
-			game.gameCanvas.state="menu";
+			game.gameCanvas.state="wannacompete";
 			game.gameCanvas.selectedItem=0;
 		}
 		if (c == backCommand) 
