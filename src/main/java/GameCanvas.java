@@ -566,6 +566,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			System.out.println("RMS.varlevel********** "+GameData.balance);
 			GameData.save();
 
+			game.destroyApp(true);
 			game.notifyDestroyed();
 	}
 }
