@@ -14,6 +14,7 @@ public final class Wheelette_N240_320 extends MIDlet implements Runnable
 	HighScoreForm highScoreForm;
 	SubmitScoreForm submitScoreForm;
 	boolean running;
+	Thread loop;
 
 	public final void startApp()
 	{
@@ -34,7 +35,8 @@ public final class Wheelette_N240_320 extends MIDlet implements Runnable
 			display.setCurrent(gameCanvas);
 		}
 		running=true;
-		(new Thread(this)).start();
+		loop=new Thread(this);
+		loop.start();
 	}
 
 	public final void pauseApp()
@@ -47,10 +49,11 @@ public final class Wheelette_N240_320 extends MIDlet implements Runnable
 		running=false;
 	}
 
-	// repaints the current canvas every frame; the canvases count frames for every animation
+	// repaints the current canvas every frame; the canvases count frames for every animation.
+	// A loop left over from before a pause ends once a resume has started the next one.
 	public final void run()
 	{
-		while( running )
+		while( running && loop==Thread.currentThread() )
 		{
 			if( display.getCurrent() instanceof Canvas )
 				((Canvas)display.getCurrent()).repaint();
