@@ -38,6 +38,8 @@ public abstract class Phone
                 && ((Wheelette_N240_320) MIDletBridge.getCurrentMIDlet()).running);
         game = (Wheelette_N240_320) MIDletBridge.getCurrentMIDlet();
         wheel = game.wheelCanvas;
+        // the host makes startApp's screen current later, on its event thread
+        waitFor(() -> current() == game.gameCanvas);
     }
 
     @After
@@ -112,13 +114,14 @@ public abstract class Phone
         }
     }
 
-    /** Loading, with the images in, then select on the intro. */
+    /** Loading, with the images in, then select on the intro and the first menu frame. */
     void enterMenu() throws InterruptedException
     {
         waitFor(() -> game.gameCanvas.introImage != null);
         while (!game.gameCanvas.state.equals("intro"))
             frames(1);
         key(SELECT);
+        frames(1);
     }
 
     /** "O'yin" from the main menu, then select on the start popup: the number panel. */
