@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public final class ScoreboardServer
         answer(exchange, body.toString());
     }
 
-    private static Map<String, String> query(HttpExchange exchange)
+    private static Map<String, String> query(HttpExchange exchange) throws IOException
     {
         Map<String, String> values = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
@@ -77,7 +78,7 @@ public final class ScoreboardServer
             {
                 int eq = pair.indexOf('=');
                 if (eq > 0)
-                    values.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         return values;
     }

@@ -76,7 +76,9 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			g.fillRect(70,300,100,3);
 			g.setColor(0,0,255);
 			g.fillRect(70,300,progress,3);
-			progress+=2;
+			// the bar waits short of full until the intro image, loaded last, is in
+			if( progress<98 || introImage!=null )
+				progress+=2;
 
 			if( progress>=100)
 				state="intro";
@@ -522,7 +524,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 
 					}
 
-					else if ( key==KEY_SOFTKEY2 )
+					else if ( key==KEY_SOFTKEY2 && introImage!=null )
 					{
 						this.state="menu";
 					}

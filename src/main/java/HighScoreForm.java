@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -18,6 +18,7 @@ final class HighScoreForm extends Form implements CommandListener, Runnable
 	private Alert errorAlert;
 	Thread loaderThread;
 	HttpConnection connection;
+	DataInputStream iStrm;
 
 	HighScoreForm(Wheelette_N240_320 _game) 
 	{ 
@@ -64,7 +65,7 @@ final class HighScoreForm extends Form implements CommandListener, Runnable
 
 			connection=(HttpConnection)Connector.open("http://www.scoreboard.example/backend/globalhighscore.asp?game=Wheelette&series=N240_320&top=10");
 			System.out.println("Xato " + connection );
-			InputStream iStrm = connection.openInputStream();
+			iStrm = connection.openDataInputStream();
 			System.out.println("line executed ");
 			String encoding = connection.getType();
 			int length = (int)connection.getLength();
@@ -72,7 +73,7 @@ final class HighScoreForm extends Form implements CommandListener, Runnable
 			if( length >0 )
 			{
 				byte data[]=new byte[length];
-				iStrm.read(data);
+				iStrm.readFully(data);
 				for( int i=0; i<data.length; i++ )
 					scoreResponse += (char)data[i];
 			}
@@ -86,12 +87,17 @@ final class HighScoreForm extends Form implements CommandListener, Runnable
 			}
 
 			parseScores();
+			// the player has gone back while it loaded
+			if( returnCommand==null )
+				return;
 			removeCommand(backCommand);
 			addCommand(returnCommand);
 
 		}
 		catch(Exception e)
 		{
+			if( returnCommand==null )
+				return;
 			game.gameCanvas.state="menu";
 			game.display.setCurrent(errorAlert,this);
 			while( size()>0)
@@ -103,6 +109,9 @@ final class HighScoreForm extends Form implements CommandListener, Runnable
 		}
 			finally
 		{
+			if( iStrm !=null)
+			try{iStrm.close();}
+				catch(Exception e) {}
 			if( connection !=null)
 			try{connection.close();}
 				catch(Exception e) {}

@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
@@ -13,6 +15,7 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
 	TextField nameField; 
 	TextField emailField;
 	TextField countryField;
+	String name, eMail, country;
 
 	Command okCommand; 
 	Command backCommand;
@@ -58,9 +61,9 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
 				return;
 				}
 
-				String name= nameField.getString();
-				String eMail= emailField.getString();
-				String country= countryField.getString();
+				name= nameField.getString();
+				eMail= emailField.getString();
+				country= countryField.getString();
 				thread= new Thread(this);
 				thread.start();
 				removeCommand(okCommand);
@@ -87,17 +90,22 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
 			while(size()>0 )
 				delete(size()-1);
 			append("\nAchko qo'shilmoqda...");
-		append(		"\nIsm "+nameField.getString()
+		append(		"\nIsm "+name
 					+"\nAchko "+game.wheelCanvas.exitBalance+
-					"\nE-mail "+emailField.getString()+
-					"\nMamlakat "+countryField.getString()+"\n");
+					"\nE-mail "+eMail+
+					"\nMamlakat "+country+"\n");
 
-			connection=(HttpConnection)Connector.open("http://www.scoreboard.example/backend/scoresubmission.asp?game=Wheelette&name="+nameField.getString().replace(' ','_') +"&score="+game.wheelCanvas.exitBalance+"&series=N240_320"+
-					"&email="+emailField.getString()+
-					"&country="+countryField.getString());
+			connection=(HttpConnection)Connector.open("http://www.scoreboard.example/backend/scoresubmission.asp?game=Wheelette&name="+encode(name.replace(' ','_')) +"&score="+game.wheelCanvas.exitBalance+"&series=N240_320"+
+					"&email="+encode(eMail)+
+					"&country="+encode(country));
 
 			System.out.println("Xato " + connection );
 			connection.getLength();
+			if( connection.getResponseCode()!=HttpConnection.HTTP_OK )
+				throw new IOException("HTTP "+connection.getResponseCode());
+			// the player has gone back while it was sent
+			if( backCommand==null )
+				return;
 			while( size()>0 )
 				delete(size()-1);
 			
@@ -127,6 +135,22 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
 				catch(Exception e) {}
 		}
 
+	}
+
+	// a query value as UTF-8, with every byte but letters, digits and - _ . ~ sent as %XX
+	private static String encode(String value) throws IOException
+	{
+		byte[] bytes=value.getBytes("UTF-8");
+		StringBuffer encoded=new StringBuffer();
+		for( int i=0; i<bytes.length; i++ )
+		{
+			int b=bytes[i]&0xff;
+			if( (b>='a' && b<='z') || (b>='A' && b<='Z') || (b>='0' && b<='9') || b=='-' || b=='_' || b=='.' || b=='~' )
+				encoded.append((char)b);
+			else
+				encoded.append('%').append("0123456789ABCDEF".charAt(b>>4)).append("0123456789ABCDEF".charAt(b&15));
+		}
+		return encoded.toString();
 	}
 
 }

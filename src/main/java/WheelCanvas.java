@@ -43,9 +43,10 @@ public final class WheelCanvas extends FullCanvas
 
     /**
      * One row per bet: [0] holds the code (1-32 a number, 33 odd, 34 even, 35-38 green, red, blue,
-     * black) and [1] the stake. There are at most 30 rows, and betIndex is the next row to fill.
+     * black) and [1] the stake. At most 30 bets are taken, and betIndex is the next row to fill;
+     * the one row more stays zero after the 30th bet for the loops that read rows 0 to betIndex.
      */
-    int[][] bets = new int[30][30];
+    int[][] bets = new int[31][30];
 
     int pendingBets;
     int betIndex;
@@ -1228,6 +1229,9 @@ public final class WheelCanvas extends FullCanvas
      */
     public final void placeBet()
     {
+        // A refusal's flag may still be set for its popup; this bet starts without it.
+        insufficientFlag = 0;
+
         if (menuState == 1)
         {
             // The stored number is eight past the highlighted selection, wrapping after 32, so
@@ -1247,9 +1251,8 @@ public final class WheelCanvas extends FullCanvas
                 balance = balance - chipValue;
                 System.out.println("bank " + balance);
 
-                // When overdrawn, the stake is handed back but the row keeps its code and stake.
-                // keyPressed then leaves betIndex where it is, so the next bet overwrites this
-                // row.
+                // When overdrawn, the stake is handed back and the row is emptied at the end.
+                // keyPressed then leaves betIndex where it is, so the next bet takes this row.
                 if (balance < 0)
                 {
                     balance = balance + chipValue;
@@ -1333,6 +1336,13 @@ public final class WheelCanvas extends FullCanvas
 
             totalBet += lastReturn;
             System.out.println("bet_amt " + totalBet);
+        }
+
+        // A refused bet leaves its row empty, so it is neither counted nor paid.
+        if (insufficientFlag == 1)
+        {
+            bets[betIndex][0] = 0;
+            bets[betIndex][1] = 0;
         }
 
         // Rows 0 to betIndex are queued for settlement once the wheel stops.
@@ -1511,7 +1521,7 @@ public final class WheelCanvas extends FullCanvas
                     if (insufficientFlag == 0)
                         betIndex = betIndex + 1;
                 }
-                else if ((screenMode == 0) && (betMode == 0) && (notEnoughFlag == 0))
+                else if ((screenMode == 0) && (betMode == 0) && (notEnoughFlag == 0) && (betIndex < 30))
                     betMode = 1;
                 else if (betConfirmed == 1)
                 {

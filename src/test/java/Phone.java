@@ -19,7 +19,7 @@ import org.microemu.app.Headless;
  */
 public abstract class Phone
 {
-    static final int UP = -1, DOWN = -2, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
     static final int STAR = 42, POUND = 35;
 
     Wheelette_N240_320 game;

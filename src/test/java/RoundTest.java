@@ -179,6 +179,32 @@ public class RoundTest extends Phone
         assertEquals(1, wheel.insufficientFlag);
         assertEquals(3, wheel.balance);
         assertEquals(0, wheel.betIndex);
+
+        // a chip of 1 right after the refusal takes the row, a second refusal is neither counted nor paid
+        key(SELECT);
+        key(LEFT);
+        frames(1);
+        key(SELECT);
+        key(SELECT);
+        assertEquals(2, wheel.balance);
+        assertEquals(1, wheel.betIndex);
+        bet(1);
+        key(POUND);
+        frames(1);
+        assertEquals(1, wheel.totalStake);
+        assertEquals(0, wheel.bets[1][0]);
+    }
+
+    @Test
+    public void thirtyBetsAreTakenAndSummedAndNoMore() throws Exception
+    {
+        startBetting();
+        for (int i = 0; i < 31; i++)
+            bet(0);
+        assertEquals(970, wheel.balance);
+        key(POUND);
+        frames(1);
+        assertEquals(30, wheel.totalStake);
     }
 
     @Test

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import javax.microedition.lcdui.Alert;
@@ -11,6 +13,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 import scoreboard.ScoreboardServer;
 
@@ -99,8 +103,8 @@ public class ScoreTest extends Phone
         SubmitScoreForm form = game.submitScoreForm;
         assertSame(form, current());
         onUi(() -> {
-            form.nameField.setString("Ali Bek");
-            form.countryField.setString("UZ");
+            form.nameField.setString("Ali Bek&Co");
+            form.countryField.setString("O'zbekiston Respublikasi");
             form.commandAction(form.okCommand, form);
         });
         waitFor(() -> current() == game.gameCanvas);
@@ -116,7 +120,7 @@ public class ScoreTest extends Phone
         HighScoreForm table = game.highScoreForm;
         assertSame(table, current());
         waitFor(() -> text(table).contains("1. "));
-        assertEquals("Top 10 \n1. Ali_Bek - " + balance + "\n", text(table));
+        assertEquals("Top 10 \n1. Ali_Bek&Co - " + balance + "\n", text(table));
         onUi(() -> table.commandAction(table.returnCommand, table));
         onUi(() -> {});
         assertSame(game.gameCanvas, current());
@@ -186,6 +190,43 @@ public class ScoreTest extends Phone
         }
         finally
         {
+            System.setProperty("http.proxyPort", "" + scoreboard.port());
+        }
+    }
+
+    @Test
+    public void aWorldTableThatArrivesInPiecesIsListedWhole() throws Exception
+    {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "Ali~~900~~Vali~~800~~".getBytes("ISO-8859-1");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, 10);
+            out.flush();
+            try
+            {
+                Thread.sleep(300);
+            }
+            catch (InterruptedException e)
+            {
+            }
+            out.write(body, 10, body.length - 10);
+            out.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        try
+        {
+            game.gameCanvas.state = "HOF";
+            key(SOFT_LEFT);
+            HighScoreForm table = game.highScoreForm;
+            waitFor(() -> text(table).contains("1. "));
+            assertEquals("Top 10 \n1. Ali - 900\n2. Vali - 800\n", text(table));
+        }
+        finally
+        {
+            server.stop(0);
             System.setProperty("http.proxyPort", "" + scoreboard.port());
         }
     }
