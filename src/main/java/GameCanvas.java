@@ -202,7 +202,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			TextRenderer.drawText(g,"Yordam",canvasWidth/2+32,28,20,0,TextRenderer.STYLE_NORMAL);
 			
 			g.translate(32,56);
-			g.setClip(0,0,176,208);
+			g.setClip(0,0,canvasWidth,canvasHeight);
 
 
 			for(  i1=0;i1<instructionLines.length;i1++)

@@ -314,7 +314,7 @@ public final class WheelCanvas extends FullCanvas
         // 2 = 56.
         graphics.translate(32,56); //for moving the origin
 
-        graphics.setClip(0, 0, 176, 208);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
 
         // Runs on the first paint after construction or resetGame. A fresh game starts from
         // GameData.balance, while after play-again restartFlag keeps the current balance.
@@ -954,7 +954,7 @@ public final class WheelCanvas extends FullCanvas
                         graphics.drawImage(colorImages[1],betPanelX,betPanelY, 20);
 
                         graphics.setColor(255, 255, 255);
-                        graphics.setFont(Font.getFont(0, Font.STYLE_BOLD, 8));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     }
                     // Labels slots 2-15 with the numbers following the selection, wrapping past
                     // 32. With selection 20, the last slot shows 35 - 32 = 3.
@@ -1444,9 +1444,7 @@ public final class WheelCanvas extends FullCanvas
         switch (keyCode)
         {
             case FullCanvas.KEY_SOFTKEY2:
-            // Key codes in this switch are the characters of the phone keys: 35 '#', 42 '*', 53
-            // '5', 54 '6', 52 '4', 56 '8', 50 '2'.
-            case 35:
+            case KEY_POUND:
             { //right soft key or #: play again, finish betting or pause
                 // resetGame runs first and sets screenMode to 0, so the pause test below does not
                 // fire on the same key press.
@@ -1478,7 +1476,7 @@ public final class WheelCanvas extends FullCanvas
             }
 
             case FullCanvas.KEY_SOFTKEY1:
-            case 42:
+            case KEY_STAR:
             { //left soft key or *: save and leave, or open the menu
                 // On the summary screen, leaving records the balance for the score table.
                 if (gameOver == 1)
@@ -1499,7 +1497,7 @@ public final class WheelCanvas extends FullCanvas
             }
 
             case FullCanvas.KEY_SOFTKEY3:
-            case 53:
+            case KEY_NUM5:
             { //select key
                 // Order matters. The unconfirmed chip popup test must come before the test that
                 // opens the popup, and a confirmed popup is closed only by the last branch.
@@ -1533,7 +1531,7 @@ public final class WheelCanvas extends FullCanvas
             }
 
             case FullCanvas.KEY_RIGHT_ARROW:
-            case 54:
+            case KEY_NUM6:
             { //right key
                 if ((menuState == 1) && (betMode == 0))
                 {
@@ -1574,7 +1572,7 @@ public final class WheelCanvas extends FullCanvas
             }
 
             case FullCanvas.KEY_LEFT_ARROW:
-            case 52:
+            case KEY_NUM4:
             { //left key
                 if ((menuState == 1) && (betMode == 0))
                 {
@@ -1613,7 +1611,7 @@ public final class WheelCanvas extends FullCanvas
             }
 
             case FullCanvas.KEY_DOWN_ARROW:
-            case 56:
+            case KEY_NUM8:
             { //down key
                 // Cycles the bet type 3, 2, 1, 3 and restarts the selection and entry blink for
                 // the new type.
@@ -1636,7 +1634,7 @@ public final class WheelCanvas extends FullCanvas
             }
 
             case FullCanvas.KEY_UP_ARROW:
-            case 50:
+            case KEY_NUM2:
             { //up key
                 // Cycles the bet type 1, 2, 3, 1 and restarts the selection and entry blink for
                 // the new type.
