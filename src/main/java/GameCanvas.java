@@ -192,7 +192,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 		else if(state.equals("instruction"))
 		{
 
-			int i1=0,i2=0,i3=0;
+			int i1=0;
 
 
 			g.drawImage(menuScreenImage,0,0,20); 

@@ -67,9 +67,7 @@ final class HighScoreForm extends Form implements CommandListener, Runnable
 			System.out.println("Xato " + connection );
 			iStrm = connection.openDataInputStream();
 			System.out.println("line executed ");
-			String encoding = connection.getType();
 			int length = (int)connection.getLength();
-			int code = connection.getResponseCode();
 			if( length >0 )
 			{
 				byte data[]=new byte[length];

@@ -588,24 +588,16 @@ public final class WheelCanvas extends FullCanvas
 
             if (gameState == 1)
             {
-                int wheelPos = 0;
-                int num = 0;
-                int k = 0;
-                int winSlot=0;
-                wheelPos = wheelOffset;
-
                 // Maps the final offset back to the number that stopped under the pointer. Each
                 // number covers two slots and a turn has 64 slots, and offsets 27 and 28 both read
                 // as 32. Offset 20 gives (28 - 20) / 2 = 4, and offset 40 gives (64 + 28 - 40) / 2
                 // = 26.
-                if ((wheelPos == 28) || (wheelPos == 27))
-                    winSlot = 32;
-                else if (wheelPos < 28)
-                    winSlot = (28 - wheelPos) / 2;
-                else if (wheelPos > 28)
-                    winSlot = (64 + (28 - wheelPos)) / 2;
-
-                winAmount = winSlot;
+                if ((wheelOffset == 28) || (wheelOffset == 27))
+                    winAmount = 32;
+                else if (wheelOffset < 28)
+                    winAmount = (28 - wheelOffset) / 2;
+                else if (wheelOffset > 28)
+                    winAmount = (64 + (28 - wheelOffset)) / 2;
             }
 
             graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM)); //font type
@@ -700,18 +692,11 @@ public final class WheelCanvas extends FullCanvas
         {
             if(screenMode == 0)
             {
-                int n=0;
-
                 graphics.setClip(-32,-56,240,320);
                 graphics.drawImage(bettingScreen,-32,-56,20);
                 graphics.setClip(0,0,screenWidth,screenHeight);
                 if(menuState == 4)
                 {
-                    int amt=0;
-                    int st = 0;
-                    int r = 0;
-                    int b=0;
-                    int g =0;
                     drawBetPanel(graphics);
                     graphics.drawImage(balanceSheet,balanceX,balanceY,20);
                     // Stakes are summed only once per round; without the flag totalStake would
@@ -777,8 +762,6 @@ public final class WheelCanvas extends FullCanvas
                 }
                 else if(betMode == 1)
                 {
-                    int noChips=0;
-                    int q=0;
                     // chipIndex 0-4 maps to chip values 1, 5, 10, 25 and 50, and
                     // chipImages[chipIndex + 1] shows the matching chip.
                     if(chipIndex == 0)
@@ -801,32 +784,31 @@ public final class WheelCanvas extends FullCanvas
                     graphics.drawImage(chipImages[4], 103, 95, 20);
                     graphics.drawImage(chipImages[5], 130, 85, 20);
                     graphics.setColor(255,255,0);
-                    // The yellow box around the chosen chip blinks on even paints. q stays 0, so
-                    // the box is 26 by 26.
+                    // The yellow box around the chosen chip blinks on even paints.
                     if(chipIndex == 0)
                     {
                         if((paintCount%2) == 0)
-                            graphics.drawRect(18+q,85+q,26+q,26+q);
+                            graphics.drawRect(18,85,26,26);
                     }
                     else if(chipIndex == 1)
                     {
                         if((paintCount%2) == 0)
-                            graphics.drawRect(45+q,97+q,26+q,26+q);
+                            graphics.drawRect(45,97,26,26);
                     }
                     else if(chipIndex == 2)
                     {
                         if((paintCount%2) == 0)
-                            graphics.drawRect(74+q,101+q,26+q,26+q);
+                            graphics.drawRect(74,101,26,26);
                     }
                     else if(chipIndex == 3)
                     {
                         if((paintCount%2) == 0)
-                            graphics.drawRect(103+q,95+q,26+q,26+q);
+                            graphics.drawRect(103,95,26,26);
                     }
                     else if(chipIndex == 4)
                     {
                         if((paintCount%2) == 0)
-                            graphics.drawRect(130+q,85+q,26+q,26+q);
+                            graphics.drawRect(130,85,26,26);
                     }
                     // At either end of the chip row, only the inward arrow bobs and the other side
                     // shows the plain end image.
