@@ -51,14 +51,14 @@ public final class WheelCanvas extends FullCanvas
     int pendingBets;
     int betIndex;
 
-    int winAmount;
+    int winningNumber;
     int balance;
-    int firstWin1;
-    int firstWin2;
-    int firstWin3;
-    int firstWin1Set;
-    int firstWin2Set;
-    int firstWin3Set;
+    int numberWin;
+    int oddEvenWin;
+    int colorWin;
+    int numberWinSet;
+    int oddEvenWinSet;
+    int colorWinSet;
 
     /**
      * 0 shows the betting screens, 1 the wheel spin.
@@ -93,7 +93,7 @@ public final class WheelCanvas extends FullCanvas
     int blinkCounter;
     int lastReturn;
 
-    int totalBet;
+    int totalPossibleReturn;
     int totalStake;
     int stakeComputed;
 
@@ -593,11 +593,11 @@ public final class WheelCanvas extends FullCanvas
                 // as 32. Offset 20 gives (28 - 20) / 2 = 4, and offset 40 gives (64 + 28 - 40) / 2
                 // = 26.
                 if ((wheelOffset == 28) || (wheelOffset == 27))
-                    winAmount = 32;
+                    winningNumber = 32;
                 else if (wheelOffset < 28)
-                    winAmount = (28 - wheelOffset) / 2;
+                    winningNumber = (28 - wheelOffset) / 2;
                 else if (wheelOffset > 28)
-                    winAmount = (64 + (28 - wheelOffset)) / 2;
+                    winningNumber = (64 + (28 - wheelOffset)) / 2;
             }
 
             graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM)); //font type
@@ -626,37 +626,37 @@ public final class WheelCanvas extends FullCanvas
                 else if (finalTicks < 6)
                 {
                     graphics.drawImage(magnifyImages[2], magnifierX, magnifierY, 20);
-                    graphics.drawString("" + winAmount, 70, 110, 20);
+                    graphics.drawString("" + winningNumber, 70, 110, 20);
                     graphics.drawArc(65, 106, 30, 30, 0, 360);
                 }
                 else if (finalTicks < 9)
                 {
                     graphics.drawImage(magnifyImages[3], magnifierX, magnifierY, 20);
-                    graphics.drawString("" + winAmount, 69, 88, 20);
+                    graphics.drawString("" + winningNumber, 69, 88, 20);
                     graphics.drawArc(63, 84, 30, 30, 0, 360);
                 }
                 else if (finalTicks < 12)
                 {
                     graphics.drawImage(magnifyImages[4], magnifierX, magnifierY, 20);
-                    graphics.drawString("" + winAmount, 72, 86, 20);
+                    graphics.drawString("" + winningNumber, 72, 86, 20);
                     graphics.drawArc(67, 82, 30, 30, 0, 360);
                 }
                 else if (finalTicks < 30)
                 {
                     graphics.drawImage(magnifyImages[4], magnifierX, magnifierY, 20);
-                    graphics.drawString("" + winAmount, 72, 86, 20);
+                    graphics.drawString("" + winningNumber, 72, 86, 20);
                     graphics.drawArc(67, 82, 30, 30, 0, 360);
                 }
                 else if (finalTicks < 33)
                 {
                     graphics.drawImage(magnifyImages[3], magnifierX, magnifierY, 20);
-                    graphics.drawString("" + winAmount, 69, 88, 20);
+                    graphics.drawString("" + winningNumber, 69, 88, 20);
                     graphics.drawArc(63, 84, 30, 30, 0, 360);
                 }
                 else if (finalTicks < 36)
                 {
                     graphics.drawImage(magnifyImages[2], magnifierX, magnifierY, 20);
-                    graphics.drawString("" + winAmount, 70, 110, 20);
+                    graphics.drawString("" + winningNumber, 70, 110, 20);
                     graphics.drawArc(65, 106, 30, 30, 0, 360);
                 }
                 else if (finalTicks < 40)
@@ -666,7 +666,7 @@ public final class WheelCanvas extends FullCanvas
             // Called on consecutive frames until every pending row has been paid, one row per
             // frame.
             if ((gameState == 1) && (pendingBets > 0))
-                balance = settleBets(graphics, winAmount, bets);
+                balance = settleBets(graphics, winningNumber, bets);
 
             if ((gameState == 1) && (finalTicks >= 50))
             {
@@ -675,7 +675,7 @@ public final class WheelCanvas extends FullCanvas
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
                 graphics.drawImage(balanceSheet, 5, 36, 20);
                 TextRenderer.drawText(graphics, "Siz tikkan pul $" + totalStake, textX + 80-3, 70, 20, 0, TextRenderer.fontPlain);
-                TextRenderer.drawText(graphics, "Siz qaytarib oldiz   $" + (firstWin1 + firstWin2 + firstWin3),textX + 55+11, 85, 20,
+                TextRenderer.drawText(graphics, "Siz qaytarib oldiz   $" + (numberWin + oddEvenWin + colorWin),textX + 55+11, 85, 20,
                         0, TextRenderer.fontPlain);
                 TextRenderer.drawText(graphics, "Hisobda   $" + balance, textX + 55+4, 110, 20, 0, TextRenderer.fontPlain);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -1150,15 +1150,15 @@ public final class WheelCanvas extends FullCanvas
             for (int j = 1; j < betTable[pendingBets].length; j++)
             {
                 balance = balance + (betTable[pendingBets][j] * 28);
-                // Only the first win of each kind is kept. The summary screen shows firstWin1 +
-                // firstWin2 + firstWin3 as the amount returned.
-                if (firstWin1Set == 0)
+                // Only the first win of each kind is kept. The summary screen shows numberWin +
+                // oddEvenWin + colorWin as the amount returned.
+                if (numberWinSet == 0)
                 {
-                    firstWin1 = (betTable[pendingBets][j] * 28);
-                    firstWin1Set = 1;
+                    numberWin = (betTable[pendingBets][j] * 28);
+                    numberWinSet = 1;
                 }
 
-                System.out.println("won1 " + firstWin1);
+                System.out.println("won1 " + numberWin);
             }
         }
         else if (wins[1] == betTable[pendingBets][0])
@@ -1167,13 +1167,13 @@ public final class WheelCanvas extends FullCanvas
             {
                 balance = balance + (betTable[pendingBets][j] * 2);
 
-                if (firstWin2Set == 0)
+                if (oddEvenWinSet == 0)
                 {
-                    firstWin2 = (betTable[pendingBets][j] * 2);
-                    firstWin2Set = 1;
+                    oddEvenWin = (betTable[pendingBets][j] * 2);
+                    oddEvenWinSet = 1;
                 }
 
-                System.out.println("won2 " + firstWin2);
+                System.out.println("won2 " + oddEvenWin);
             }
         }
         else if (wins[2] == betTable[pendingBets][0])
@@ -1193,13 +1193,13 @@ public final class WheelCanvas extends FullCanvas
             {
                 balance = balance + (betTable[pendingBets][j] * mult);
 
-                if (firstWin3Set == 0)
+                if (colorWinSet == 0)
                 {
-                    firstWin3 = (betTable[pendingBets][j] * mult);
-                    firstWin3Set = 1;
+                    colorWin = (betTable[pendingBets][j] * mult);
+                    colorWinSet = 1;
                 }
 
-                System.out.println("won3 " + firstWin3);
+                System.out.println("won3 " + colorWin);
             }
         }
         return balance;
@@ -1244,10 +1244,10 @@ public final class WheelCanvas extends FullCanvas
                 }
             }
 
-            // lastReturn is what the bet would pay, shown on confirmation. totalBet adds up these
-            // possible returns, not the stakes.
+            // lastReturn is what the bet would pay, shown on confirmation. totalPossibleReturn adds
+            // up these possible returns, not the stakes.
             lastReturn = bets[betIndex][1] * 28;
-            totalBet += lastReturn;
+            totalPossibleReturn += lastReturn;
         }
         else if (menuState == 2)
         {
@@ -1273,8 +1273,8 @@ public final class WheelCanvas extends FullCanvas
             }
 
             lastReturn = bets[betIndex][1] * 2;
-            totalBet += lastReturn;
-            System.out.println("bet_amt " + totalBet);
+            totalPossibleReturn += lastReturn;
+            System.out.println("bet_amt " + totalPossibleReturn);
             System.out.println("return_no " + lastReturn);
         }
         else if (menuState == 3)
@@ -1316,8 +1316,8 @@ public final class WheelCanvas extends FullCanvas
                 }
             }
 
-            totalBet += lastReturn;
-            System.out.println("bet_amt " + totalBet);
+            totalPossibleReturn += lastReturn;
+            System.out.println("bet_amt " + totalPossibleReturn);
         }
 
         // A refused bet leaves its row empty, so it is neither counted nor paid.
@@ -1374,18 +1374,18 @@ public final class WheelCanvas extends FullCanvas
         resultFlag = 0;
         menuState = 0;
         targetSpins = 0;
-        firstWin1 = 0;
-        firstWin2 = 0;
-        firstWin3 = 0;
-        firstWin1Set = 0;
-        firstWin2Set = 0;
-        firstWin3Set = 0;
+        numberWin = 0;
+        oddEvenWin = 0;
+        colorWin = 0;
+        numberWinSet = 0;
+        oddEvenWinSet = 0;
+        colorWinSet = 0;
         gameOver = 0;
         flashPending = 1;
         blinkCounter = 0;
         lastReturn = 0;
         stakeComputed = 0;
-        totalBet = 0;
+        totalPossibleReturn = 0;
         totalStake = 0;
 
         // Only columns 0 and 1 are ever written, so clearing those two empties every row.

@@ -47,9 +47,9 @@ public class RoundTest extends Phone
         assertEquals(Player.STARTED, game.player.getState());
         untilStopped();
         assertEquals(10, wheel.bets[0][0]);
-        int won = wheel.winAmount == 10 ? 140 : 0;
+        int won = wheel.winningNumber == 10 ? 140 : 0;
         assertEquals(995 + won, wheel.balance);
-        assertEquals(won, wheel.firstWin1 + wheel.firstWin2 + wheel.firstWin3);
+        assertEquals(won, wheel.numberWin + wheel.oddEvenWin + wheel.colorWin);
         assertTrue(game.player.getState() != Player.STARTED);
     }
 
@@ -153,7 +153,7 @@ public class RoundTest extends Phone
             wheel.wheelOffset = offset;
         });
         frames(1);
-        return wheel.winAmount;
+        return wheel.winningNumber;
     }
 
     @Test
