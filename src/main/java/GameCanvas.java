@@ -156,10 +156,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 			g.drawImage(menuDesignTop,48,-5,20); 
 			g.drawImage(menuDesignBottom,48,175,20); 
 
-			if( game.wheelCanvas.screenMode==1 && game.wheelCanvas.roundActive==0)
+			if( game.wheelCanvas.screenMode==1 && game.wheelCanvas.startAfresh==0)
 			mainMenuItems[0]="Davomidan";
 
-			else if( game.wheelCanvas.screenMode==1 && game.wheelCanvas.roundActive==1)
+			else if( game.wheelCanvas.screenMode==1 && game.wheelCanvas.startAfresh==1)
 			mainMenuItems[0]="Takror" ;
 
 			for( i1=0;i1<mainMenuItems.length;i1++)
@@ -427,10 +427,10 @@ public final class GameCanvas extends FullCanvas implements Runnable
 						if( selectedItem==0)
 						{
 							game.wheelCanvas.screenMode=1;
-							if( game.wheelCanvas.roundActive ==1)
+							if( game.wheelCanvas.startAfresh ==1)
 							{
 								game.wheelCanvas.resetGame();
-								game.wheelCanvas.roundActive=0;
+								game.wheelCanvas.startAfresh=0;
 							}
 														
 							game.display.setCurrent(game.wheelCanvas);
@@ -482,7 +482,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 							{
 								GameData.balance=1000;
 								game.wheelCanvas.resetGame();
-								game.wheelCanvas.roundActive=0;
+								game.wheelCanvas.startAfresh=0;
 																	
 								game.display.setCurrent(game.wheelCanvas);
 							}

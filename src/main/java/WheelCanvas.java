@@ -17,7 +17,7 @@ public final class WheelCanvas extends FullCanvas
     boolean soundOn = true;
     int exitBalance = 0;
     int roundCounter= 0;
-    int roundActive = 1;
+    int startAfresh = 1;
 
     int offsetX;
     int offsetY;
@@ -76,7 +76,7 @@ public final class WheelCanvas extends FullCanvas
     int chipValue;
 
     byte betMode;
-    byte resultFlag;
+    byte resetSelection;
     /**
      * 0 start popup, 1 number, 2 odd/even, 3 colour, 4 bet summary.
      */
@@ -1084,10 +1084,10 @@ public final class WheelCanvas extends FullCanvas
                 }
                 // Set when a bet is confirmed, so the selection returns to 1 after placeBet has
                 // overwritten it.
-                if(resultFlag ==1)
+                if(resetSelection ==1)
                 {
                     selectedNumber = 1;
-                    resultFlag = 0;
+                    resetSelection = 0;
                 }
             }
             else
@@ -1218,7 +1218,7 @@ public final class WheelCanvas extends FullCanvas
         {
             // The stored number is eight past the highlighted selection, wrapping after 32, so
             // selection 27 stores 27 + 8 - 32 = 3. selectedNumber itself is overwritten.
-            // resultFlag, set just before this call, makes the next betting paint put it back to
+            // resetSelection, set just before this call, makes the next betting paint put it back to
             // 1.
             if ((selectedNumber + 8) > 32)
                 selectedNumber = ((selectedNumber + 8) - 32);
@@ -1371,7 +1371,7 @@ public final class WheelCanvas extends FullCanvas
         chipValue = 1;
         betMode = 0;
         betConfirmed = 0;
-        resultFlag = 0;
+        resetSelection = 0;
         menuState = 0;
         targetSpins = 0;
         numberWin = 0;
@@ -1398,7 +1398,7 @@ public final class WheelCanvas extends FullCanvas
 
     public final void exitToMenu() 
     {
-        roundActive = 1;
+        startAfresh = 1;
         GameData.sortScores(GameData.names, GameData.scores);
 
         // After sorting, the name form opens only when the balance beats at least one of the five
@@ -1494,7 +1494,7 @@ public final class WheelCanvas extends FullCanvas
                 else if ((betMode == 1) && (betConfirmed == 0))
                 {
                     betConfirmed = 1;
-                    resultFlag = 1;
+                    resetSelection = 1;
                     placeBet();
 
                     // A rejected bet leaves betIndex in place, so its row is reused.
