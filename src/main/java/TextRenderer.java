@@ -6,8 +6,8 @@ final class TextRenderer
 	// STYLE_NORMAL keeps the caller's font and colour; the others set the font themselves
 	static final int STYLE_NORMAL=0;
 	static final int STYLE_MENU=1;
-	static final int fontPlain=2;
-	static final int fontBold=3;
+	static final int STYLE_PLAIN=2;
+	static final int STYLE_BOLD=3;
 
 	static Font plain,bold;
 
@@ -25,9 +25,9 @@ final class TextRenderer
 			g.setColor(0,0,0);
 			g.setFont(bold);
 		}
-		else if( style==fontPlain )
+		else if( style==STYLE_PLAIN )
 			g.setFont(plain);
-		else if( style==fontBold )
+		else if( style==STYLE_BOLD )
 			g.setFont(bold);
 
 		g.drawString(text,x,y,Graphics.TOP|Graphics.HCENTER);

@@ -674,10 +674,10 @@ public final class WheelCanvas extends FullCanvas
                 graphics.setColor(160,70,0); //RGB color code
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
                 graphics.drawImage(balanceSheet, 5, 36, 20);
-                TextRenderer.drawText(graphics, "Siz tikkan pul $" + totalStake, textX + 80-3, 70, 20, 0, TextRenderer.fontPlain);
+                TextRenderer.drawText(graphics, "Siz tikkan pul $" + totalStake, textX + 80-3, 70, 20, 0, TextRenderer.STYLE_PLAIN);
                 TextRenderer.drawText(graphics, "Siz qaytarib oldiz   $" + (numberWin + oddEvenWin + colorWin),textX + 55+11, 85, 20,
-                        0, TextRenderer.fontPlain);
-                TextRenderer.drawText(graphics, "Hisobda   $" + balance, textX + 55+4, 110, 20, 0, TextRenderer.fontPlain);
+                        0, TextRenderer.STYLE_PLAIN);
+                TextRenderer.drawText(graphics, "Hisobda   $" + balance, textX + 55+4, 110, 20, 0, TextRenderer.STYLE_PLAIN);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 // Widens the clip to the whole screen in translated coordinates so the buttons can
                 // sit below the 208-pixel field. Position -32, 244 is screen position 0, 300. The
@@ -713,10 +713,10 @@ public final class WheelCanvas extends FullCanvas
                     graphics.translate(6,0);
                     for(int bcnt=0;bcnt<betIndex+1;bcnt++)
                     {
-                        TextRenderer.drawText(graphics,"Jami tikilgan pul $"+totalStake, textX + 75-5, textY, 20, 0, TextRenderer.fontPlain);
-                        TextRenderer.drawText(graphics,"Raqam   ", textX + 38, textY+15, 20, 0, TextRenderer.fontPlain);
-                        TextRenderer.drawText(graphics,"Odd/teng  ", textX + 40, textY+30, 20, 0, TextRenderer.fontPlain);
-                        TextRenderer.drawText(graphics,"Rang  ", textX + 30, textY+45, 20, 0, TextRenderer.fontPlain);
+                        TextRenderer.drawText(graphics,"Jami tikilgan pul $"+totalStake, textX + 75-5, textY, 20, 0, TextRenderer.STYLE_PLAIN);
+                        TextRenderer.drawText(graphics,"Raqam   ", textX + 38, textY+15, 20, 0, TextRenderer.STYLE_PLAIN);
+                        TextRenderer.drawText(graphics,"Odd/teng  ", textX + 40, textY+30, 20, 0, TextRenderer.STYLE_PLAIN);
+                        TextRenderer.drawText(graphics,"Rang  ", textX + 30, textY+45, 20, 0, TextRenderer.STYLE_PLAIN);
                         graphics.setClip(0,0,screenWidth,screenHeight);
                         graphics.setColor(0,0,0);
                         graphics.drawLine(14,126,147,126); //straight line b/w (14,126) to (147,126) coordinates
@@ -724,38 +724,38 @@ public final class WheelCanvas extends FullCanvas
                         // Numbers are listed side by side, 15 pixels apart starting at x 88.
                         // Odd/even and each colour have a fixed spot.
                         if((bets[bcnt][0] >0)&&(bets[bcnt][0] <=32 ))
-                            TextRenderer.drawText(graphics," "+bets[bcnt][0], (screenWidth / 2)+(bcnt*15), textY+15, 20, 0, TextRenderer.fontPlain);
+                            TextRenderer.drawText(graphics," "+bets[bcnt][0], (screenWidth / 2)+(bcnt*15), textY+15, 20, 0, TextRenderer.STYLE_PLAIN);
                         else if(bets[bcnt][0] ==33)
-                            TextRenderer.drawText(graphics,"Odd",(screenWidth / 2)+5, textY+30, 20, 0, TextRenderer.fontPlain);
+                            TextRenderer.drawText(graphics,"Odd",(screenWidth / 2)+5, textY+30, 20, 0, TextRenderer.STYLE_PLAIN);
                         else if(bets[bcnt][0] ==34)
-                            TextRenderer.drawText(graphics,"Teng",(screenWidth / 2)+35, textY+30, 20, 0, TextRenderer.fontPlain);
+                            TextRenderer.drawText(graphics,"Teng",(screenWidth / 2)+35, textY+30, 20, 0, TextRenderer.STYLE_PLAIN);
                         else if(bets[bcnt][0] ==35)
                         {
                             graphics.setClip(0,0,screenWidth,screenHeight);
                             graphics.setColor(0,255,0);
                             graphics.fillRect((screenWidth/2)-(4), textY+45,8,8);
-                            TextRenderer.drawText(graphics,"G",(screenWidth / 2), textY+45, 20, 0, TextRenderer.fontPlain);
+                            TextRenderer.drawText(graphics,"G",(screenWidth / 2), textY+45, 20, 0, TextRenderer.STYLE_PLAIN);
                         }
                         else if(bets[bcnt][0] ==36)
                         {
                             graphics.setClip(0,0,screenWidth,screenHeight);
                             graphics.setColor(255,0,0);
                             graphics.fillRect(((screenWidth/2)-(4))+12, textY+45,8,8);
-                            TextRenderer.drawText(graphics,"R",(screenWidth / 2)+12, textY+45, 20, 0, TextRenderer.fontBold);
+                            TextRenderer.drawText(graphics,"R",(screenWidth / 2)+12, textY+45, 20, 0, TextRenderer.STYLE_BOLD);
                         }
                         else if(bets[bcnt][0] ==37)
                         {
                             graphics.setClip(0,0,screenWidth,screenHeight);
                             graphics.setColor(0,0,255);
                             graphics.fillRect(((screenWidth/2)-(4))+24, textY+45,8,8);
-                            TextRenderer.drawText(graphics,"B",(screenWidth / 2)+24, textY+45, 20, 0, TextRenderer.fontBold);
+                            TextRenderer.drawText(graphics,"B",(screenWidth / 2)+24, textY+45, 20, 0, TextRenderer.STYLE_BOLD);
                         }
                         else if(bets[bcnt][0] ==38)
                         {
                             graphics.setClip(0,0,screenWidth,screenHeight);
                             graphics.setColor(0,0,0);
                             graphics.fillRect(((screenWidth/2)-(4))+36, textY+45,8,8);
-                            TextRenderer.drawText(graphics,"B",(screenWidth / 2)+36, textY+45, 20, 0, TextRenderer.fontBold);
+                            TextRenderer.drawText(graphics,"B",(screenWidth / 2)+36, textY+45, 20, 0, TextRenderer.STYLE_BOLD);
                         }
                     }
                     graphics.setClip(0,0,screenWidth,screenHeight);
@@ -849,7 +849,7 @@ public final class WheelCanvas extends FullCanvas
 
                     if(betConfirmed == 1)
                     {
-                        TextRenderer.drawText(graphics,"Siz oldingiz  $"+lastReturn, screenWidth/2, screenHeight - 66, 20, 0, TextRenderer.fontBold);
+                        TextRenderer.drawText(graphics,"Siz oldingiz  $"+lastReturn, screenWidth/2, screenHeight - 66, 20, 0, TextRenderer.STYLE_BOLD);
                         graphics.setClip(0,0,screenWidth,screenHeight);
                     }
                     graphics.setClip(-32,-56,240,320);
@@ -943,9 +943,9 @@ public final class WheelCanvas extends FullCanvas
                     for(int arrcnt=0;arrcnt<14;arrcnt++)
                     {
                         if((selectedNumber+(2+arrcnt)) > 32 )
-                            TextRenderer.drawText(graphics,""+Math.abs((selectedNumber+(2+arrcnt))-32), labelX[2+arrcnt], labelY[2+arrcnt], 20, 0, TextRenderer.fontBold);
+                            TextRenderer.drawText(graphics,""+Math.abs((selectedNumber+(2+arrcnt))-32), labelX[2+arrcnt], labelY[2+arrcnt], 20, 0, TextRenderer.STYLE_BOLD);
                         else
-                            TextRenderer.drawText(graphics,""+Math.abs((selectedNumber+(2+arrcnt))), labelX[2+arrcnt], labelY[2+arrcnt], 20, 0, TextRenderer.fontBold);
+                            TextRenderer.drawText(graphics,""+Math.abs((selectedNumber+(2+arrcnt))), labelX[2+arrcnt], labelY[2+arrcnt], 20, 0, TextRenderer.STYLE_BOLD);
                     }
 
                     graphics.setClip(0,0,screenWidth,screenHeight);
@@ -1006,14 +1006,14 @@ public final class WheelCanvas extends FullCanvas
                 {
                     drawBetPanel(graphics);
                     graphics.drawImage(popupImage,screenWidth/2,70,17);
-                    TextRenderer.drawText(graphics, "Siz hozir", screenWidth/2 +5, 79, 20, 0,TextRenderer.fontBold );
-                    TextRenderer.drawText(graphics, "qimor o'ynaysiz", screenWidth/2 +5, 93, 20, 0, TextRenderer.fontBold);
-                    TextRenderer.drawText(graphics, "Siz o'yinni", screenWidth/2 +5, 107, 20, 0,TextRenderer.fontBold );
-                    TextRenderer.drawText(graphics, "mana shu hisobda", screenWidth/2 +5, 121, 20, 0,TextRenderer.fontBold );
-                    TextRenderer.drawText(graphics, "boshlaysiz.", screenWidth/2 +5, 135, 20, 0,TextRenderer.fontBold );
-                    TextRenderer.drawText(graphics, "", screenWidth/2 +5, 149, 20, 0,TextRenderer.fontBold );
-                    TextRenderer.drawText(graphics, "", screenWidth/2 +5, 163, 20, 0,TextRenderer.fontBold );
-                    TextRenderer.drawText(graphics, "Hisobda   $"+balance, screenWidth/2 +5, 185, 20,0, TextRenderer.fontPlain);
+                    TextRenderer.drawText(graphics, "Siz hozir", screenWidth/2 +5, 79, 20, 0,TextRenderer.STYLE_BOLD );
+                    TextRenderer.drawText(graphics, "qimor o'ynaysiz", screenWidth/2 +5, 93, 20, 0, TextRenderer.STYLE_BOLD);
+                    TextRenderer.drawText(graphics, "Siz o'yinni", screenWidth/2 +5, 107, 20, 0,TextRenderer.STYLE_BOLD );
+                    TextRenderer.drawText(graphics, "mana shu hisobda", screenWidth/2 +5, 121, 20, 0,TextRenderer.STYLE_BOLD );
+                    TextRenderer.drawText(graphics, "boshlaysiz.", screenWidth/2 +5, 135, 20, 0,TextRenderer.STYLE_BOLD );
+                    TextRenderer.drawText(graphics, "", screenWidth/2 +5, 149, 20, 0,TextRenderer.STYLE_BOLD );
+                    TextRenderer.drawText(graphics, "", screenWidth/2 +5, 163, 20, 0,TextRenderer.STYLE_BOLD );
+                    TextRenderer.drawText(graphics, "Hisobda   $"+balance, screenWidth/2 +5, 185, 20,0, TextRenderer.STYLE_PLAIN);
                     graphics.setClip(0,0,screenWidth,screenHeight);
                 }
                 else if(((menuState == 1) || (menuState == 2) || (menuState == 3)) && (betMode == 0))
@@ -1031,7 +1031,7 @@ public final class WheelCanvas extends FullCanvas
                     {
                         for(int arrcnt=2;arrcnt<16;arrcnt++)
                         {
-                            TextRenderer.drawText(graphics,""+Math.abs(arrcnt), labelX[arrcnt], labelY[arrcnt], 20, 0, TextRenderer.fontBold);
+                            TextRenderer.drawText(graphics,""+Math.abs(arrcnt), labelX[arrcnt], labelY[arrcnt], 20, 0, TextRenderer.STYLE_BOLD);
                         }
                     }
                     graphics.setClip(0,0,screenWidth,screenHeight);
@@ -1040,7 +1040,7 @@ public final class WheelCanvas extends FullCanvas
                     graphics.drawImage(betButton,betButtonX+42, betButtonY+62, 24);
                     graphics.setClip(0,0,screenWidth,screenHeight);
 
-                    TextRenderer.drawText(graphics,"Hisobda   $"+balance, screenWidth/2 +5, 165, 20, 0, TextRenderer.fontPlain);
+                    TextRenderer.drawText(graphics,"Hisobda   $"+balance, screenWidth/2 +5, 165, 20, 0, TextRenderer.STYLE_PLAIN);
                     graphics.setClip(0,0,screenWidth,screenHeight);
 
                     if(notEnoughFlag == 1)
@@ -1050,10 +1050,10 @@ public final class WheelCanvas extends FullCanvas
                         if(messageTimer <= 30)
                         {
                             graphics.drawImage(popupImage,screenWidth/2,70,17);
-                            TextRenderer.drawText(graphics, "Bunga sizning", screenWidth/2 +5, 95, 20, 0,TextRenderer.fontBold );
-                            TextRenderer.drawText(graphics, "pulingiz", screenWidth/2 +5, 110, 20, 0,TextRenderer.fontBold );
-                            TextRenderer.drawText(graphics, "yetmaydi.", screenWidth/2 +5, 125, 20, 0,TextRenderer.fontBold );
-                            TextRenderer.drawText(graphics, "", screenWidth/2 +5, 140, 20, 0,TextRenderer.fontBold );
+                            TextRenderer.drawText(graphics, "Bunga sizning", screenWidth/2 +5, 95, 20, 0,TextRenderer.STYLE_BOLD );
+                            TextRenderer.drawText(graphics, "pulingiz", screenWidth/2 +5, 110, 20, 0,TextRenderer.STYLE_BOLD );
+                            TextRenderer.drawText(graphics, "yetmaydi.", screenWidth/2 +5, 125, 20, 0,TextRenderer.STYLE_BOLD );
+                            TextRenderer.drawText(graphics, "", screenWidth/2 +5, 140, 20, 0,TextRenderer.STYLE_BOLD );
                             graphics.setClip(0,0,screenWidth,screenHeight);
                             messageTimer++;
                         }
@@ -1068,9 +1068,9 @@ public final class WheelCanvas extends FullCanvas
                         if(messageTimer <= 30)
                         {
                             graphics.drawImage(popupImage,screenWidth/2,70,17);
-                            TextRenderer.drawText(graphics, "Insufficient ", screenWidth/2 +5, 95, 20, 0,TextRenderer.fontBold );
-                            TextRenderer.drawText(graphics, "A/F ", screenWidth/2 +5, 110, 20, 0,TextRenderer.fontBold );
-                            TextRenderer.drawText(graphics, "Pul tikish ", screenWidth/2 +5, 125, 20, 0,TextRenderer.fontBold );
+                            TextRenderer.drawText(graphics, "Insufficient ", screenWidth/2 +5, 95, 20, 0,TextRenderer.STYLE_BOLD );
+                            TextRenderer.drawText(graphics, "A/F ", screenWidth/2 +5, 110, 20, 0,TextRenderer.STYLE_BOLD );
+                            TextRenderer.drawText(graphics, "Pul tikish ", screenWidth/2 +5, 125, 20, 0,TextRenderer.STYLE_BOLD );
                             graphics.setClip(0,0,screenWidth,screenHeight);
                             messageTimer++;
                         }
@@ -1342,7 +1342,7 @@ public final class WheelCanvas extends FullCanvas
         graph.drawImage(colorImages[1], betPanelX, betPanelY, 20);
 
         for (int arrcnt = 2; arrcnt < 16; arrcnt++)
-            TextRenderer.drawText(graph, "" + Math.abs(arrcnt), labelX[arrcnt], labelY[arrcnt], 20, 0, TextRenderer.fontBold);
+            TextRenderer.drawText(graph, "" + Math.abs(arrcnt), labelX[arrcnt], labelY[arrcnt], 20, 0, TextRenderer.STYLE_BOLD);
 
         graph.setClip(0, 0, screenWidth, screenHeight);
         graph.drawImage(bettingImage, 10, 0, 20);
