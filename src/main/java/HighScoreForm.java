@@ -123,22 +123,22 @@ final class HighScoreForm extends Form implements CommandListener, Runnable
 	try
 		{
 			delete(0);
-			int index1=0;
-			int index2=0;
+			int row=0;
+			int column=0;
 			scoreTable[0][0]="";
 
 			for( int i=0; i<scoreResponse.length(); i++ )
 			{
 				if( scoreResponse.charAt(i)=='~' && scoreResponse.charAt(i+1)=='~' )
 				{
-					if( index2==1 ){index1++;index2=0;}
-					else index2++;
-					scoreTable[index1][index2]="";
+					if( column==1 ){row++;column=0;}
+					else column++;
+					scoreTable[row][column]="";
 					i++;
 				}
 
 				else
-					scoreTable[index1][index2]+=scoreResponse.charAt(i);
+					scoreTable[row][column]+=scoreResponse.charAt(i);
 
 			}
 
