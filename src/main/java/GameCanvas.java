@@ -481,6 +481,7 @@ public final class GameCanvas extends FullCanvas implements Runnable
 							else if( selectedItem==1)
 							{
 								GameData.balance=1000;
+								game.wheelCanvas.restartFlag=0;
 								game.wheelCanvas.resetGame();
 								game.wheelCanvas.startAfresh=0;
 																	

@@ -84,6 +84,11 @@ public class RoundTest extends Phone
         key(SELECT);
         bet(0);
         assertEquals(balance - 1, wheel.balance);
+        key(STAR);
+        key(DOWN);
+        key(SELECT);
+        frames(1);
+        assertEquals(1000, wheel.balance);
     }
 
     @Test
